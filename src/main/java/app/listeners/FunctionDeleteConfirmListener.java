@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.db.BaseDbAdapter;
+
+import com.acquasys.controlref.ui.MainActivity;
+import com.acquasys.controlref.ui.Program;
+
+/**
+ * Runs on "Yes" and deletes the function row.
+ */
+public class FunctionDeleteConfirmListener implements View.OnClickListener {
+    
+    public final FunctionDeleteClickListener owner;
+    public final DialogInterface dialog;
+    
+    public FunctionDeleteConfirmListener(FunctionDeleteClickListener owner, DialogInterface dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick( View v ) {
+        BaseDbAdapter adapter = Program.dbAdapter;
+        adapter.db.delete("Function", "_id = " + owner.functionId, null);
+        // Reloads the list before closing the dialog so the removed row disappears.
+        MainActivity.loadFunctions(owner.activity, false);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.acquasys.controlref.ui.MainActivity;
+
+/**
+ * Wires the function dialog's buttons once it is shown, when its buttons exist.
+ */
+public class FunctionDialogShowListener implements DialogInterface.OnShowListener {
+    
+    public final MainActivity activity;
+    public final a.b.g.a.l dialog;
+    public final Spinner typeSpinner;
+    public final int functionId;
+    public final EditText nameInput;
+    public final EditText key1Input;
+    public final EditText key2Input;
+    public final EditText key3Input;
+    
+    public FunctionDialogShowListener(MainActivity activity, a.b.g.a.l dialog, Spinner typeSpinner,
+        int functionId, EditText nameInput, EditText key1Input, EditText key2Input,
+        EditText key3Input) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.typeSpinner = typeSpinner;
+        this.functionId = functionId;
+        this.nameInput = nameInput;
+        this.key1Input = key1Input;
+        this.key2Input = key2Input;
+        this.key3Input = key3Input;
+    }
+    
+    @Override
+    public void onShow( DialogInterface dialogInterface ) {
+        // The save button
+        // is manually
+        // connected
+        // after the
+        // show to
+        // override
+        // automatic
+        // dismiss
+        // behavior. The
+        // dialog should
+        // not dismiss
+        // in add mode,
+        // so we want
+        // to control it
+        // specifically.
+        dialog.b.a( DialogInterface.BUTTON_POSITIVE )
+            .setOnClickListener(new FunctionSaveListener(this));
+    }
+}

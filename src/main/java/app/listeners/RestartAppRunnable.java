@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import com.acquasys.controlref.ui.SettingsActivity;
+
+/**
+ * Restarts the app so changed settings take effect from a fresh process.
+ */
+public class RestartAppRunnable implements Runnable {
+    
+    public final SettingsActivity activity;
+    
+    public RestartAppRunnable( SettingsActivity activity ) {
+        this.activity = activity;
+    }
+    
+    public void run() {
+        Activity a = activity;
+        try {
+            // The one-second pause gives the UI time to finish before the process ends.
+            Thread.sleep( 1000 );
+        } catch ( Exception ex ) {
+        }
+        
+        // 0x10000000 is the PendingIntent flag that replaces any pending intent with the same
+        // request code.
+        PendingIntent intent = PendingIntent
+                .getActivity( a, 123456,
+                        new Intent( a, a.getClass() ), 0x10000000 );
+        AlarmManager mgr = (AlarmManager)a
+                .getSystemService( Context.ALARM_SERVICE );
+        // The alarm fires one second after the kill and relaunches this activity.
+        mgr.set( AlarmManager.RTC,
+                System.currentTimeMillis() + 1000, intent );
+        Process.killProcess( Process.myPid() );
+    }
+}
