@@ -24,7 +24,7 @@ public class FunctionDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         BaseDbAdapter adapter = Program.dbAdapter;
-        adapter.db.delete("Function", "_id = " + owner.functionId, null);
+        adapter.database.delete("Function", "_id = " + owner.functionId, null);
         // Reloads the list before closing the dialog so the removed row disappears.
         MainActivity.loadFunctions(owner.activity, false);
         dialog.dismiss();

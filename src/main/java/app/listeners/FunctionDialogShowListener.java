@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,7 +13,7 @@ import com.acquasys.controlref.ui.MainActivity;
 public class FunctionDialogShowListener implements DialogInterface.OnShowListener {
     
     public final MainActivity activity;
-    public final a.b.g.a.l dialog;
+    public final AlertDialog dialog;
     public final Spinner typeSpinner;
     public final int functionId;
     public final EditText nameInput;
@@ -20,7 +21,7 @@ public class FunctionDialogShowListener implements DialogInterface.OnShowListene
     public final EditText key2Input;
     public final EditText key3Input;
     
-    public FunctionDialogShowListener(MainActivity activity, a.b.g.a.l dialog, Spinner typeSpinner,
+    public FunctionDialogShowListener(MainActivity activity, AlertDialog dialog, Spinner typeSpinner,
         int functionId, EditText nameInput, EditText key1Input, EditText key2Input,
         EditText key3Input) {
         this.activity = activity;
@@ -50,7 +51,7 @@ public class FunctionDialogShowListener implements DialogInterface.OnShowListene
         // so we want
         // to control it
         // specifically.
-        dialog.b.a( DialogInterface.BUTTON_POSITIVE )
+        dialog.getButton( DialogInterface.BUTTON_POSITIVE )
             .setOnClickListener(new FunctionSaveListener(this));
     }
 }

@@ -31,9 +31,10 @@ public class FunctionSaveListener implements View.OnClickListener {
             ((NamedValue)owner.typeSpinner.getSelectedItem()).id : 0;
         FunctionRecord r = new FunctionRecord();
         r.id = owner.functionId;
-        // The function is filed under the profile currently shown in the main screen.
-        r.groupId = MainActivity.getProfileId(owner.activity);
-        r.keyType = keyType;
+        // The function is filed under the profile currently shown in the main screen, in the
+        // group chosen in the spinner.
+        r.profileId = MainActivity.getProfileId(owner.activity);
+        r.groupId = keyType;
         r.name = owner.nameInput.getText().toString();
         r.firstKey = owner.key1Input.getText().toString();
         r.secondKey = owner.key2Input.getText().toString();
@@ -63,7 +64,7 @@ public class FunctionSaveListener implements View.OnClickListener {
         else {
             KeyMapDbAdapter adapter = Program.dbAdapter;
             ContentValues values = adapter.functionToValues(r);
-            adapter.db.update("Function", values, "_id = " + r.id, null);
+            adapter.database.update("Function", values, "_id = " + r.id, null);
         }
 
         // Refresh screen.

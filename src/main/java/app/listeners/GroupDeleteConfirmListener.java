@@ -25,7 +25,7 @@ public class GroupDeleteConfirmListener implements View.OnClickListener {
     public void onClick( View v ) {
         BaseDbAdapter adapter = Program.dbAdapter;
         // The brackets are needed because GROUP is a reserved word in SQL.
-        adapter.db.delete("[Group]", "_id = " + owner.groupId, null);
+        adapter.database.delete("[Group]", "_id = " + owner.groupId, null);
         GroupActivity.refreshCursor(owner.activity);
         dialog.dismiss();
     }

@@ -41,7 +41,7 @@ public class GroupSaveListener implements DialogInterface.OnClickListener {
             KeyMapDbAdapter adapter = Program.dbAdapter;
             ContentValues values = adapter.groupToValues(r);
             // The table name is bracketed because GROUP is an SQL keyword.
-            adapter.db.update("[Group]", values, "_id = " + r.id, null);
+            adapter.database.update("[Group]", values, "_id = " + r.id, null);
         }
 
         // The cursor is reloaded before the dialog closes so the list matches the database.

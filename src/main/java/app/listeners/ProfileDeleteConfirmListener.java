@@ -25,7 +25,7 @@ public class ProfileDeleteConfirmListener implements View.OnClickListener {
     public void onClick( View v ) {
         BaseDbAdapter adapter = Program.dbAdapter;
         // Deletes by id only; rows that refer to this profile are not touched here.
-        adapter.db.delete("Profile", "_id = " + owner.profileId, null);
+        adapter.database.delete("Profile", "_id = " + owner.profileId, null);
         ProfileActivity.refreshList(owner.activity);
         // Closes the original edit dialog after the confirmation.
         dialog.dismiss();

@@ -71,7 +71,7 @@ public class ProfileSaveListener implements DialogInterface.OnClickListener {
         r.device1Id = dev1;
         r.device2Id = dev2;
         r.device3Id = dev3;
-        r.tag = tag;
+        r.image = tag;
         
         // Add new
         if ( profileId == 0 )
@@ -81,7 +81,7 @@ public class ProfileSaveListener implements DialogInterface.OnClickListener {
             KeyMapDbAdapter adapter = Program.dbAdapter;
             ContentValues values = adapter.profileToValues(r);
             // The id is an int, so building the where clause by concatenation yields plain digits.
-            adapter.db.update("Profile", values, "_id = " + r.id, null);
+            adapter.database.update("Profile", values, "_id = " + r.id, null);
         }
         
         // Refresh screen.

@@ -11,4 +11,5 @@ public class FunctionRecord {
     public String name;
     public int keyType;
     public int groupId;
+    public int profileId;
 }

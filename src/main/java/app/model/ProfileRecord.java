@@ -9,5 +9,5 @@ public class ProfileRecord {
     public int device1Id;
     public int device2Id;
     public int device3Id;
-    public String tag;
+    public String image;
 }

@@ -198,6 +198,18 @@ public class KeyMapDbAdapter extends BaseDbAdapter
 	}
 
 //-----------------------------------------------------------------------------------------------------------
+
+	public FunctionRecord getFunction(int functionId)
+	{
+		FunctionRecord function;
+		Cursor cursor = database.query("Function", new String[] {"_id", "name", "profile_id", "group_id", "key_1", "key_2", "key_3"},
+			"_id = ?", new String[] {String.valueOf(functionId)}, null, null, null);
+		if (cursor.moveToFirst()) function = cursorToFunction(cursor); else function = null;
+		cursor.close();
+		return function;
+	}
+
+//-----------------------------------------------------------------------------------------------------------
 	
 	public final ContentValues functionToValues(FunctionRecord function)
 	{
@@ -218,6 +230,13 @@ public class KeyMapDbAdapter extends BaseDbAdapter
 	{
 		ContentValues values = functionToValues(function);
 		function.id = (int)database.insert("Function", null, values);
+	}
+
+//-----------------------------------------------------------------------------------------------------------
+
+	public Cursor queryProfiles()
+	{
+		return database.rawQuery("SELECT _id, name, image FROM Profile ORDER BY name", null);
 	}
 
 //-----------------------------------------------------------------------------------------------------------

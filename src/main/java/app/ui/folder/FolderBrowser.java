@@ -1,6 +1,8 @@
 package app.ui.folder;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -72,6 +74,32 @@ public class FolderBrowser
 		catch (Exception e) { e.printStackTrace(); }
 		Collections.sort(entries, new NameComparator(this));
 		return entries;
+	}
+
+//-----------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Opens the picker at startPath, or at rootPath when it is null. Its buttons are wired after
+	 * show, so that a refused folder keeps the picker up with its message.
+	 */
+	public final AlertDialog show(String startPath)
+	{
+		currentPath = (startPath != null) ? startPath : rootPath;
+		pathView = new TextView(context);
+		pathView.setText(currentPath);
+		entries = listEntries(currentPath);
+		adapter = new FileListAdapter(this, context, android.R.layout.select_dialog_item, android.R.id.text1, entries);
+		// A single-choice list, so that a click on a folder does not close the dialog.
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setCustomTitle(pathView)
+			.setSingleChoiceItems(adapter, -1, new FolderItemClickListener(this)).setOnKeyListener(new BackKeyListener(this))
+			.setNeutralButton("New folder", null);
+		if (folderMode) builder.setPositiveButton("Select", null);
+		AlertDialog dialog = builder.show();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new NewFolderClickListener(this));
+		SelectFolderClickListener selectListener = new SelectFolderClickListener(this);
+		if (folderMode) dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+			.setOnClickListener(v -> selectListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+		return dialog;
 	}
 
 //-----------------------------------------------------------------------------------------------------------

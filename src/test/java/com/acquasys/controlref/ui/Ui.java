@@ -1,0 +1,52 @@
+package com.acquasys.controlref.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import app.model.FunctionRecord;
+import app.model.ProfileRecord;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * What the tests do as a user would: run the UI thread's queue, press a button of the dialog on
+ * top; and the rows they start from.
+ */
+final class Ui
+{
+	static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+	static AlertDialog dialog() { return (AlertDialog)ShadowAlertDialog.getLatestDialog(); }
+
+	static void press(int button)
+	{
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	static ProfileRecord profile(String name, int device1, int device2, int device3)
+	{
+		ProfileRecord profile = new ProfileRecord();
+		profile.name = name;
+		profile.device1Id = device1;
+		profile.device2Id = device2;
+		profile.device3Id = device3;
+		Program.dbAdapter.insertProfile(profile);
+		return profile;
+	}
+
+	static FunctionRecord function(String name, int profileId, int groupId, String key1, String key2, String key3)
+	{
+		FunctionRecord function = new FunctionRecord();
+		function.name = name;
+		function.profileId = profileId;
+		function.groupId = groupId;
+		function.firstKey = key1;
+		function.secondKey = key2;
+		function.thirdKey = key3;
+		Program.dbAdapter.insertFunction(function);
+		return function;
+	}
+}
