@@ -27,11 +27,12 @@ public class ProfileAdapter extends SimpleCursorAdapter
 	public void setViewImage(ImageView view, String path) { showImage(view, path); }
 
 	/**
-	 * Shows the image file at path, or the placeholder when there is none or it can't be read.
+	 * Shows the image file at path, or the placeholder when there is none (null, or "" from the
+	 * cursor's NULL) or it can't be read.
 	 */
 	public static void showImage(ImageView view, String path)
 	{
-		Bitmap bitmap = (path == null) ? null : BitmapFactory.decodeFile(path);
+		Bitmap bitmap = (path == null || path.isEmpty()) ? null : BitmapFactory.decodeFile(path);
 		if (bitmap == null) view.setImageResource(R.drawable.no_image);
 		else view.setImageBitmap(bitmap);
 	}
