@@ -202,7 +202,7 @@ public class MainActivityTest
 		EditText key1 = dialog().findViewById(R.id.key_1);
 		key1.performClick();
 		idle();
-		NumberPicker picker = findPicker(dialog().getWindow().getDecorView());
+		NumberPicker picker = Ui.find(dialog().getWindow().getDecorView(), NumberPicker.class);
 		assertEquals("Left button", picker.getDisplayedValues()[0]);
 		picker.setValue(1);
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -210,22 +210,10 @@ public class MainActivityTest
 
 		key1.performClick();
 		idle();
-		assertEquals(1, findPicker(dialog().getWindow().getDecorView()).getValue());
-		findPicker(dialog().getWindow().getDecorView()).setValue(2);
+		assertEquals(1, Ui.find(dialog().getWindow().getDecorView(), NumberPicker.class).getValue());
+		Ui.find(dialog().getWindow().getDecorView(), NumberPicker.class).setValue(2);
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Right button", key1.getText().toString());
-	}
-
-	static NumberPicker findPicker(View view)
-	{
-		if (view instanceof NumberPicker) return (NumberPicker)view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup)view).getChildCount(); i++)
-			{
-				NumberPicker found = findPicker(((android.view.ViewGroup)view).getChildAt(i));
-				if (found != null) return found;
-			}
-		return null;
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.model.FunctionRecord;
 import app.model.ProfileRecord;
@@ -24,6 +26,21 @@ final class Ui
 	{
 		dialog().getButton(button).performClick();
 		idle();
+	}
+
+	/**
+	 * The first view of that class in the tree under root.
+	 */
+	static <T extends View> T find(View root, Class<T> type)
+	{
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup)root).getChildCount(); i++)
+			{
+				T found = find(((ViewGroup)root).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		return null;
 	}
 
 	static ProfileRecord profile(String name, int device1, int device2, int device3)
