@@ -29,8 +29,7 @@ public class BaseDbAdapter
 		// over.
 		dateFormat.setLenient(false);
 		this.helper = helper;
-		// On failure, database stays null and only a log line records it, so later queries will
-		// throw.
+		// On failure, the error is logged and thrown on, so no adapter is left with a null database.
 		try
 		{
 			database = this.helper.getWritableDatabase();
@@ -38,7 +37,7 @@ public class BaseDbAdapter
 			// and SET NULL clauses do nothing.
 			database.execSQL("PRAGMA foreign_keys=ON;");
 		}
-		catch (Exception exception) { Log.e("BasicDBAdapter", TextBuilder.start("Error opening database: ").append(exception.getMessage()).toString()); }
+		catch (Exception exception) { Log.e("BasicDBAdapter", TextBuilder.start("Error opening database: ").append(exception.getMessage()).toString()); throw exception; }
 	}
 
 //-----------------------------------------------------------------------------------------------------------

@@ -72,7 +72,8 @@ public class FolderBrowser
 			}
 		}
 		catch (Exception e) { e.printStackTrace(); }
-		Collections.sort(entries, new NameComparator(this));
+		// "../" stays at position 0: only the real entries are sorted, as a name such as "-a" sorts ahead of it.
+		Collections.sort(entries.subList(dirPath.equals("/") ? 0 : 1, entries.size()), new NameComparator(this));
 		return entries;
 	}
 

@@ -39,6 +39,7 @@ public class FolderBrowserTest
 	{
 		root = Files.createTempDirectory("picker").toFile().getCanonicalPath();
 		new File(root, "games/racing").mkdirs();
+		new File(root, "games/-old").mkdirs();
 		new File(root, "music").mkdirs();
 		new File(root, "notes.txt").createNewFile();
 		new File(root, "photo.png").createNewFile();
@@ -70,7 +71,7 @@ public class FolderBrowserTest
 		assertEquals(Arrays.asList("../", "games", "music"), browser.entries);
 		tap(dialog, 1);
 		assertEquals(root + "/games", browser.pathView.getText().toString());
-		assertEquals(Arrays.asList("../", "racing"), browser.entries);
+		assertEquals(Arrays.asList("../", "-old", "racing"), browser.entries);
 		tap(dialog, 0);
 		assertEquals(root, browser.currentPath);
 		tap(dialog, 1);
