@@ -1,8 +1,8 @@
 package app.listeners;
 
-import a.b.g.a.H;
-
 import android.content.DialogInterface;
+
+import app.ui.DialogHelper;
 
 import com.acquasys.controlref.ui.MainActivity;
 
@@ -22,7 +22,7 @@ public class FunctionDeleteClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick( DialogInterface dialog, int whichButton ) {
         // The function dialog goes along so it can be closed after the delete.
-        H.a(activity, "Remove Function", "Confirm removal?", "Yes",
+        DialogHelper.confirm(activity, "Remove Function", "Confirm removal?", "Yes",
                 "Cancel", new FunctionDeleteConfirmListener(this, dialog), null);
     }
 }

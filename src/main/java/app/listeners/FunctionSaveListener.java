@@ -1,13 +1,12 @@
 package app.listeners;
 
-import a.b.g.a.H;
-
 import android.content.ContentValues;
 import android.view.View;
 
 import app.ui.folder.NamedValue;
 import app.db.keymap.KeyMapDbAdapter;
 import app.model.FunctionRecord;
+import app.ui.DialogHelper;
 
 import com.acquasys.controlref.ui.MainActivity;
 import com.acquasys.controlref.ui.Program;
@@ -42,7 +41,7 @@ public class FunctionSaveListener implements View.OnClickListener {
 
         // Validate name.
         if ( r.name.equals( "" ) ) {
-            H.a(owner.activity, "Enter the function name.", false);
+            DialogHelper.showMessage(owner.activity, "Enter the function name.", false);
             return;
         }
 
@@ -53,7 +52,7 @@ public class FunctionSaveListener implements View.OnClickListener {
         if ( r.firstKey.equals( "" )
                 && r.secondKey.equals( "" )
                 && r.thirdKey.equals( "" ) ) {
-            H.a(owner.activity, "At least one key must be defined.", false);
+            DialogHelper.showMessage(owner.activity, "At least one key must be defined.", false);
             return;
         }
 

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import a.b.g.a.H;
-
 import android.content.DialogInterface;
+
+import app.ui.DialogHelper;
 
 import com.acquasys.controlref.ui.GroupActivity;
 
@@ -22,7 +22,7 @@ public class GroupDeleteClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick( DialogInterface dialog, int whichButton ) {
         // The edit dialog goes along so it can be closed after the delete.
-        H.a(activity, "Remove Group", "Confirm removal?", "Yes",
+        DialogHelper.confirm(activity, "Remove Group", "Confirm removal?", "Yes",
                 "Cancel", new GroupDeleteConfirmListener(this, dialog), null);
     }
 }

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import a.b.g.a.H;
-
 import android.content.DialogInterface;
+
+import app.ui.DialogHelper;
 
 import com.acquasys.controlref.ui.ProfileActivity;
 
@@ -22,7 +22,7 @@ public class ProfileDeleteClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick( DialogInterface dialog, int whichButton ) {
         // The edit dialog is passed on so the confirm step can close it after deleting.
-        H.a(activity, "Remove Profile", "Confirm removal?", "Yes",
+        DialogHelper.confirm(activity, "Remove Profile", "Confirm removal?", "Yes",
                 "Cancel", new ProfileDeleteConfirmListener(this, dialog), null);
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import a.b.g.a.H;
-
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -10,6 +8,7 @@ import android.widget.Spinner;
 import app.ui.folder.NamedValue;
 import app.db.keymap.KeyMapDbAdapter;
 import app.model.ProfileRecord;
+import app.ui.DialogHelper;
 
 import com.acquasys.controlref.ui.ProfileActivity;
 import com.acquasys.controlref.ui.Program;
@@ -55,13 +54,13 @@ public class ProfileSaveListener implements DialogInterface.OnClickListener {
         // Validate name.
         if ( name.equals( "" ) ) {
             // Returning here without dismissing keeps the entered values in the dialog.
-            H.a(activity, "Enter the profile name.", false);
+            DialogHelper.showMessage(activity, "Enter the profile name.", false);
             return;
         }
         
         // Validate devices.
         if ( dev1 == 0 && dev2 == 0 && dev3 == 0 ) {
-            H.a(activity, "At least one device must be defined.", false);
+            DialogHelper.showMessage(activity, "At least one device must be defined.", false);
             return;
         }
         

@@ -1,7 +1,5 @@
 package com.acquasys.controlref.ui;
 
-import a.b.g.a.H;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,6 +19,7 @@ import app.listeners.ProfileDeleteClickListener;
 import app.listeners.ProfileSaveListener;
 import app.listeners.ProfileSearchClickListener;
 import app.model.ProfileRecord;
+import app.ui.DialogHelper;
 import app.ui.folder.NamedValue;
 import app.ui.ids.LayoutIds;
 import app.widget.list.ProfileAdapter;
@@ -121,7 +120,7 @@ public class ProfileActivity extends Activity
 				Files.copy(in, file.toPath());
 				runOnUiThread(() -> setImagePath(this, file.getAbsolutePath()));
 			}
-			catch (Exception e) { runOnUiThread(() -> H.a(this, "The image could not be fetched.", true)); }
+			catch (Exception e) { runOnUiThread(() -> DialogHelper.showMessage(this, "The image could not be fetched.", true)); }
 		}).start();
 	}
 

@@ -1,4 +1,4 @@
-package a.b.g.a;
+package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,12 +11,12 @@ import app.ui.folder.NeverShowClickListener;
 /**
  * Dialog helper: confirmations and short messages to the user.
  */
-public final class H
+public final class DialogHelper
 {
 	/**
 	 * Asks a question; each button closes the dialog, then runs its listener when one is given.
 	 */
-	public static void a(Activity activity, String title, String message, String yesText, String noText,
+	public static void confirm(Activity activity, String title, String message, String yesText, String noText,
 		View.OnClickListener onYes, View.OnClickListener onNo)
 	{
 		new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
@@ -27,7 +27,7 @@ public final class H
 	/**
 	 * Shows a message; longDuration keeps it up longer.
 	 */
-	public static void a(Activity activity, String message, boolean longDuration)
+	public static void showMessage(Activity activity, String message, boolean longDuration)
 	{
 		Toast.makeText(activity, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
