@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.util.text.concat.TextBuilder;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
@@ -37,7 +35,7 @@ public class BaseDbAdapter
 			// and SET NULL clauses do nothing.
 			database.execSQL("PRAGMA foreign_keys=ON;");
 		}
-		catch (Exception exception) { Log.e("BasicDBAdapter", TextBuilder.start("Error opening database: ").append(exception.getMessage()).toString()); throw exception; }
+		catch (Exception exception) { Log.e("BasicDBAdapter", new StringBuilder("Error opening database: ").append(exception.getMessage()).toString()); throw exception; }
 	}
 
 //-----------------------------------------------------------------------------------------------------------
