@@ -30,14 +30,14 @@ public class ProfileSearchClickListener implements View.OnClickListener {
             ProfileActivity.setImagePath(activity, null);
         // Otherwise exec the search.
         } else {
-            // Request code 2 tells the profile screen's result handler that this reply is a picked
+            // REQUEST_IMAGE tells the profile screen's result handler that this reply is a picked
             // image.
             Intent it = new Intent(activity,
                     SearchImageActivity.class);
             // Include the query text.
             it.putExtra( "query", queryText.getText().toString() );
             activity.startActivityForResult(
-                    it, 2);
+                    it, ProfileActivity.REQUEST_IMAGE);
         }
     }
 }

@@ -28,11 +28,11 @@ public class RestartAppRunnable implements Runnable {
         } catch ( Exception ex ) {
         }
         
-        // 0x10000000 is the PendingIntent flag that replaces any pending intent with the same
-        // request code; from Android 12 on, the intent must also say whether it is mutable.
+        // FLAG_CANCEL_CURRENT cancels any pending intent with the same request code before making
+        // this one; from Android 12 on, the intent must also say whether it is mutable.
         PendingIntent intent = PendingIntent
                 .getActivity( a, 123456,
-                        new Intent( a, a.getClass() ), 0x10000000 | PendingIntent.FLAG_IMMUTABLE );
+                        new Intent( a, a.getClass() ), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE );
         AlarmManager mgr = (AlarmManager)a
                 .getSystemService( Context.ALARM_SERVICE );
         // The alarm fires one second after the kill and relaunches this activity.

@@ -27,11 +27,10 @@ public class SearchImageTouchListener implements View.OnTouchListener {
         String text = hr.getExtra();
         int type = hr.getType();
         Log.d( "ControlRef", "touch: Type=" + type + " getExtra = " + text );
-        // 5 = image hit
-        if ( type == 5 && text != null && text.startsWith( "http" ) ) {
+        if ( type == WebView.HitTestResult.IMAGE_TYPE && text != null && text.startsWith( "http" ) ) {
             Intent result = new Intent();
             result.setData( Uri.parse(text) );
-            // The URL is returned as the result data; the caller reads it with request code 2.
+            // The URL is returned as the result data; the caller reads it under ProfileActivity.REQUEST_IMAGE.
             activity.setResult(Activity.RESULT_OK, result);
             activity.finish();
             return true;
