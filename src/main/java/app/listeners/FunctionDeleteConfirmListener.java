@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.db.BaseDbAdapter;
-
 import com.acquasys.controlref.ui.MainActivity;
 import com.acquasys.controlref.ui.Program;
 
@@ -23,8 +21,7 @@ public class FunctionDeleteConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick( View v ) {
-        BaseDbAdapter adapter = Program.dbAdapter;
-        adapter.database.delete("Function", "_id = " + owner.functionId, null);
+        Program.dbAdapter.database.delete("Function", "_id = " + owner.functionId, null);
         // Reloads the list before closing the dialog so the removed row disappears.
         MainActivity.loadFunctions(owner.activity, false);
         dialog.dismiss();

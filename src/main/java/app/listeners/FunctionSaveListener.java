@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.ContentValues;
 import android.view.View;
 
 import app.ui.folder.NamedValue;
@@ -62,8 +61,7 @@ public class FunctionSaveListener implements View.OnClickListener {
         // Update exist
         else {
             KeyMapDbAdapter adapter = Program.dbAdapter;
-            ContentValues values = adapter.functionToValues(r);
-            adapter.database.update("Function", values, "_id = " + r.id, null);
+            adapter.database.update("Function", adapter.functionToValues(r), "_id = " + r.id, null);
         }
 
         // Refresh screen.

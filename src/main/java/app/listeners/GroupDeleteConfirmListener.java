@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.db.BaseDbAdapter;
-
 import com.acquasys.controlref.ui.GroupActivity;
 import com.acquasys.controlref.ui.Program;
 
@@ -23,9 +21,8 @@ public class GroupDeleteConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick( View v ) {
-        BaseDbAdapter adapter = Program.dbAdapter;
         // The brackets are needed because GROUP is a reserved word in SQL.
-        adapter.database.delete("[Group]", "_id = " + owner.groupId, null);
+        Program.dbAdapter.database.delete("[Group]", "_id = " + owner.groupId, null);
         GroupActivity.refreshCursor(owner.activity);
         dialog.dismiss();
     }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -39,9 +38,8 @@ public class GroupSaveListener implements DialogInterface.OnClickListener {
         // Update exist
         else {
             KeyMapDbAdapter adapter = Program.dbAdapter;
-            ContentValues values = adapter.groupToValues(r);
             // The table name is bracketed because GROUP is an SQL keyword.
-            adapter.database.update("[Group]", values, "_id = " + r.id, null);
+            adapter.database.update("[Group]", adapter.groupToValues(r), "_id = " + r.id, null);
         }
 
         // The cursor is reloaded before the dialog closes so the list matches the database.

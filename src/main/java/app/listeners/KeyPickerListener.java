@@ -24,6 +24,6 @@ public class KeyPickerListener implements DialogInterface.OnClickListener {
     public void onClick( DialogInterface dialog, int whichButton ) {
         // The picker value is used as an index into names, so its range must stay within the
         // array.
-        input.setText( "" + names[picker.getValue()] );
+        input.setText( names[picker.getValue()] );
     }
 }

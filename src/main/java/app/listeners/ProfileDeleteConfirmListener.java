@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.db.BaseDbAdapter;
-
 import com.acquasys.controlref.ui.ProfileActivity;
 import com.acquasys.controlref.ui.Program;
 
@@ -23,9 +21,8 @@ public class ProfileDeleteConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick( View v ) {
-        BaseDbAdapter adapter = Program.dbAdapter;
         // Deletes by id only; rows that refer to this profile are not touched here.
-        adapter.database.delete("Profile", "_id = " + owner.profileId, null);
+        Program.dbAdapter.database.delete("Profile", "_id = " + owner.profileId, null);
         ProfileActivity.refreshList(owner.activity);
         // Closes the original edit dialog after the confirmation.
         dialog.dismiss();

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -78,9 +77,8 @@ public class ProfileSaveListener implements DialogInterface.OnClickListener {
         // Update exist
         else {
             KeyMapDbAdapter adapter = Program.dbAdapter;
-            ContentValues values = adapter.profileToValues(r);
             // The id is an int, so building the where clause by concatenation yields plain digits.
-            adapter.database.update("Profile", values, "_id = " + r.id, null);
+            adapter.database.update("Profile", adapter.profileToValues(r), "_id = " + r.id, null);
         }
         
         // Refresh screen.

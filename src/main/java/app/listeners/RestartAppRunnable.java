@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -21,7 +20,6 @@ public class RestartAppRunnable implements Runnable {
     }
     
     public void run() {
-        Activity a = activity;
         try {
             // The one-second pause gives the UI time to finish before the process ends.
             Thread.sleep( 1000 );
@@ -31,9 +29,9 @@ public class RestartAppRunnable implements Runnable {
         // FLAG_CANCEL_CURRENT cancels any pending intent with the same request code before making
         // this one; from Android 12 on, the intent must also say whether it is mutable.
         PendingIntent intent = PendingIntent
-                .getActivity( a, 123456,
-                        new Intent( a, a.getClass() ), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE );
-        AlarmManager mgr = (AlarmManager)a
+                .getActivity( activity, 123456,
+                        new Intent( activity, activity.getClass() ), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE );
+        AlarmManager mgr = (AlarmManager)activity
                 .getSystemService( Context.ALARM_SERVICE );
         // The alarm fires one second after the kill and relaunches this activity.
         mgr.set( AlarmManager.RTC,

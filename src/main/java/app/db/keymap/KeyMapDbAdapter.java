@@ -24,11 +24,6 @@ public class KeyMapDbAdapter extends BaseDbAdapter
 	 */
 	public static boolean tablesCreated;
 
-	static
-	{
-		new Object();
-	}
-
 //-----------------------------------------------------------------------------------------------------------
 
 	private static class DatabaseHelper extends SQLiteOpenHelper
@@ -123,9 +118,8 @@ public class KeyMapDbAdapter extends BaseDbAdapter
 
 	public void insertProfile(ProfileRecord profile)
 	{
-		ContentValues values = profileToValues(profile);
 		// insert returns -1 on failure, so id becomes -1; the long row id is narrowed to int.
-		profile.id = (int)database.insert("Profile", null, values);
+		profile.id = (int)database.insert("Profile", null, profileToValues(profile));
 	}
 
 //-----------------------------------------------------------------------------------------------------------
@@ -228,8 +222,7 @@ public class KeyMapDbAdapter extends BaseDbAdapter
 
 	public void insertFunction(FunctionRecord function)
 	{
-		ContentValues values = functionToValues(function);
-		function.id = (int)database.insert("Function", null, values);
+		function.id = (int)database.insert("Function", null, functionToValues(function));
 	}
 
 //-----------------------------------------------------------------------------------------------------------
