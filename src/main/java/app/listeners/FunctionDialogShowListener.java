@@ -14,19 +14,19 @@ public class FunctionDialogShowListener implements DialogInterface.OnShowListene
     
     public final MainActivity activity;
     public final AlertDialog dialog;
-    public final Spinner typeSpinner;
+    public final Spinner groupSpinner;
     public final int functionId;
     public final EditText nameInput;
     public final EditText key1Input;
     public final EditText key2Input;
     public final EditText key3Input;
     
-    public FunctionDialogShowListener(MainActivity activity, AlertDialog dialog, Spinner typeSpinner,
+    public FunctionDialogShowListener(MainActivity activity, AlertDialog dialog, Spinner groupSpinner,
         int functionId, EditText nameInput, EditText key1Input, EditText key2Input,
         EditText key3Input) {
         this.activity = activity;
         this.dialog = dialog;
-        this.typeSpinner = typeSpinner;
+        this.groupSpinner = groupSpinner;
         this.functionId = functionId;
         this.nameInput = nameInput;
         this.key1Input = key1Input;

@@ -25,14 +25,14 @@ public class FunctionSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Read all dialog settings.
-        int keyType = ( owner.typeSpinner.getSelectedItemPosition() != 0 ) ?
-            ((NamedValue)owner.typeSpinner.getSelectedItem()).id : 0;
+        int groupId = ( owner.groupSpinner.getSelectedItemPosition() != 0 ) ?
+            ((NamedValue)owner.groupSpinner.getSelectedItem()).id : 0;
         FunctionRecord r = new FunctionRecord();
         r.id = owner.functionId;
         // The function is filed under the profile currently shown in the main screen, in the
         // group chosen in the spinner.
         r.profileId = MainActivity.getProfileId(owner.activity);
-        r.groupId = keyType;
+        r.groupId = groupId;
         r.name = owner.nameInput.getText().toString();
         r.firstKey = owner.key1Input.getText().toString();
         r.secondKey = owner.key2Input.getText().toString();

@@ -20,7 +20,7 @@ public class GroupItemClickListener implements AdapterView.OnItemClickListener {
      * Edit existing group.
      */
     @Override
-    public void onItemClick( AdapterView<?> arg, View view, int position, long itemId ) {
+    public void onItemClick( AdapterView<?> parent, View view, int position, long itemId ) {
         // The row id is the group's _id; the cast assumes it fits in an int.
         GroupActivity.showGroupDialog(activity, (int)itemId); 
     }

@@ -6,23 +6,23 @@ import android.widget.EditText;
 import com.acquasys.controlref.ui.MainActivity;
 
 /**
- * Opens the key picker for this key code field, passing on the given value.
+ * Opens the key picker for this key code field, with the key names of the given device.
  */
 public class KeyCodeClickListener implements View.OnClickListener {
     
     public final MainActivity activity;
     public final EditText text;
-    public final int value;
+    public final int deviceId;
     
     public KeyCodeClickListener( MainActivity activity, EditText text,
-            int value ) {
+            int deviceId ) {
         this.activity = activity;
         this.text = text;
-        this.value = value;
+        this.deviceId = deviceId;
     }
     
     @Override
     public void onClick( View view ) {
-        activity.showKeyPicker( text, value );
+        activity.showKeyPicker( text, deviceId );
     }
 }

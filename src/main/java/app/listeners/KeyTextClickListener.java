@@ -6,22 +6,22 @@ import android.widget.EditText;
 import com.acquasys.controlref.ui.MainActivity;
 
 /**
- * Opens the key picker for this field with the given value.
+ * Opens the key picker for this field, with the key names of the given device.
  */
 public class KeyTextClickListener implements View.OnClickListener {
     
     public final MainActivity activity;
     public final EditText text;
-    public final int value;
+    public final int deviceId;
     
-    public KeyTextClickListener(MainActivity activity, EditText text, int value) {
+    public KeyTextClickListener(MainActivity activity, EditText text, int deviceId) {
         this.activity = activity;
         this.text = text;
-        this.value = value;
+        this.deviceId = deviceId;
     }
 
     @Override
     public void onClick(View view) {
-        activity.showKeyPicker(text, value);
+        activity.showKeyPicker(text, deviceId);
     }
 }

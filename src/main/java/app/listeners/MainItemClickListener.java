@@ -19,7 +19,7 @@ public class MainItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick( AdapterView<?> arg0, View view,
+    public void onItemClick( AdapterView<?> parent, View view,
             int position, long itemId ) {
         FunctionAdapter a = (FunctionAdapter)MainActivity.getListView(activity).getAdapter();
         // Show edit form on

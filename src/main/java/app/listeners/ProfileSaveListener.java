@@ -47,7 +47,7 @@ public class ProfileSaveListener implements DialogInterface.OnClickListener {
         if ( spinner3.getSelectedItemPosition() > 0 )
             dev3 = ( (NamedValue)spinner3.getSelectedItem() ).id;
         // The image button's tag carries the chosen image path, or null if none.
-        String tag = (ProfileActivity.getImageButton(activity).getTag() != null)
+        String imagePath = (ProfileActivity.getImageButton(activity).getTag() != null)
                 ? ProfileActivity.getImageButton(activity).getTag().toString() : null;
         
         // Validate name.
@@ -69,7 +69,7 @@ public class ProfileSaveListener implements DialogInterface.OnClickListener {
         r.device1Id = dev1;
         r.device2Id = dev2;
         r.device3Id = dev3;
-        r.image = tag;
+        r.image = imagePath;
         
         // Add new
         if ( profileId == 0 )

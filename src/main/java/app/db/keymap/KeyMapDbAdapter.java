@@ -126,10 +126,10 @@ public class KeyMapDbAdapter extends BaseDbAdapter
 
 	public final GroupRecord cursorToGroup(Cursor cursor)
 	{
-		GroupRecord function = new GroupRecord();
-		function.id = getIntColumn(cursor, "_id");
-		function.name = getStringColumn(cursor, "name");
-		return function;
+		GroupRecord group = new GroupRecord();
+		group.id = getIntColumn(cursor, "_id");
+		group.name = getStringColumn(cursor, "name");
+		return group;
 	}
 
 //-----------------------------------------------------------------------------------------------------------
