@@ -36,20 +36,8 @@ public class FunctionDialogShowListener implements DialogInterface.OnShowListene
     
     @Override
     public void onShow( DialogInterface dialogInterface ) {
-        // The save button
-        // is manually
-        // connected
-        // after the
-        // show to
-        // override
-        // automatic
-        // dismiss
-        // behavior. The
-        // dialog should
-        // not dismiss
-        // in add mode,
-        // so we want
-        // to control it
+        // The save button is manually connected after the show to override automatic dismiss
+        // behavior. The dialog should not dismiss in add mode, so we want to control it
         // specifically.
         dialog.getButton( DialogInterface.BUTTON_POSITIVE )
             .setOnClickListener(new FunctionSaveListener(this));

@@ -44,10 +44,7 @@ public class FunctionSaveListener implements View.OnClickListener {
             return;
         }
 
-        // Validate
-        // presence of
-        // at least
-        // one key.
+        // Validate presence of at least one key.
         if ( r.firstKey.equals( "" )
                 && r.secondKey.equals( "" )
                 && r.thirdKey.equals( "" ) ) {
@@ -66,10 +63,7 @@ public class FunctionSaveListener implements View.OnClickListener {
 
         // Refresh screen.
         MainActivity.loadFunctions(owner.activity, false);
-        // If it's an add,
-        // keep the dialog
-        // open and reset
-        // for a new key.
+        // If it's an add, keep the dialog open and reset for a new key.
         if ( owner.functionId == 0 ) {
             // Clearing the fields keeps the dialog ready for the next entry, while functionId
             // stays 0, so each save adds a new row.
@@ -78,8 +72,7 @@ public class FunctionSaveListener implements View.OnClickListener {
             owner.key2Input.getText().clear();
             owner.key3Input.getText().clear();
             owner.nameInput.requestFocus();
-        // Close dialog on
-        // edit mode.
+        // Close dialog on edit mode.
         } else
             owner.dialog.dismiss();
     }

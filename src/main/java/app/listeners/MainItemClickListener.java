@@ -22,8 +22,7 @@ public class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick( AdapterView<?> parent, View view,
             int position, long itemId ) {
         FunctionAdapter a = (FunctionAdapter)MainActivity.getListView(activity).getAdapter();
-        // Show edit form on
-        // leaf items only.
+        // Show edit form on leaf items only.
         if ( !a.headerPositions.containsKey( position ) )
             MainActivity.showFunctionDialog(activity, (int)itemId);
     }

@@ -24,8 +24,7 @@ public class ProfileSearchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick( View v ) {
-        // If an image was chosen then
-        // just clear it.
+        // If an image was chosen then just clear it.
         if ( ProfileActivity.getImageButton(activity).getTag() != null ) {
             ProfileActivity.setImagePath(activity, null);
         // Otherwise exec the search.
